@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft/NeoForge host: names one layer of a model.
+package net.minecraft.client.model.geom;
+
+import net.minecraft.resources.Identifier;
+
+public record ModelLayerLocation(Identifier model, String layer) {
+}

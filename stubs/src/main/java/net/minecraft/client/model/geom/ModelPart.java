@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft/NeoForge host: a baked model part, known by its layer.
+package net.minecraft.client.model.geom;
+
+public record ModelPart(ModelLayerLocation layer) {
+}

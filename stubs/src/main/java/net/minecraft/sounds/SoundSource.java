@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft/NeoForge host: sound categories.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    PLAYERS
+}

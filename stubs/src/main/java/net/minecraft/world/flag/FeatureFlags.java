@@ -1,0 +1,9 @@
+// Stand-in for the Minecraft/NeoForge host: the feature flag sets.
+package net.minecraft.world.flag;
+
+public final class FeatureFlags {
+    public static final FeatureFlagSet VANILLA_SET = new FeatureFlagSet();
+
+    private FeatureFlags() {
+    }
+}

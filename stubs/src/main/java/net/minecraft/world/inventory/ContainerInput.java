@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft/NeoForge host: the kind of click on a menu slot.
+package net.minecraft.world.inventory;
+
+public enum ContainerInput {
+    PICKUP, QUICK_MOVE
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft/NeoForge host: an enchantment.
+package net.minecraft.world.item.enchantment;
+
+import net.minecraft.network.chat.Component;
+
+public record Enchantment(Component description) {
+}

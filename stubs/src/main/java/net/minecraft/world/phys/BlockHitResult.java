@@ -1,0 +1,10 @@
+// Stand-in for the Minecraft/NeoForge host: the block a player aimed at.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+
+public record BlockHitResult(BlockPos blockPos) {
+    public BlockPos getBlockPos() {
+        return blockPos;
+    }
+}

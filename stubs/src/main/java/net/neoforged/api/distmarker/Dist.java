@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft/NeoForge host: the physical side a mod runs on.
+package net.neoforged.api.distmarker;
+
+public enum Dist {
+    CLIENT,
+    DEDICATED_SERVER
+}
