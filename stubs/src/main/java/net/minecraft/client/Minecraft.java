@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: the integrated client with its player and open screen.
+// Host stand-in: the integrated client with its player and open screen.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a block position.
+// Host stand-in: a block position.
 package net.minecraft.core;
 
 public record BlockPos(int x, int y, int z) {

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a reference to a registered value.
+// Host stand-in: a reference to a registered value.
 package net.minecraft.core;
 
 import java.util.Optional;

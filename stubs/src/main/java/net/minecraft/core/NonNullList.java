@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a fixed-size list with a default element.
+// Host stand-in: a fixed-size list with a default element.
 package net.minecraft.core;
 
 import java.util.AbstractList;

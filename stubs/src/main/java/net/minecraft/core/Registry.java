@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: marker type of a registry.
+// Host stand-in: marker type of a registry.
 package net.minecraft.core;
 
 public interface Registry<T> {

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: the loaded translations.
+// Host stand-in: the loaded translations.
 package net.minecraft.locale;
 
 import com.google.gson.Gson;

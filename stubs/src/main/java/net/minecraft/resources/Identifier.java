@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a namespaced id.
+// Host stand-in: a namespaced id.
 package net.minecraft.resources;
 
 public record Identifier(String namespace, String path) {

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a registry key.
+// Host stand-in: a registry key.
 package net.minecraft.resources;
 
 import net.minecraft.core.Registry;
@@ -10,10 +10,5 @@ public record ResourceKey<T>(Identifier registryName, Identifier identifier) {
 
     public static <T> ResourceKey<Registry<T>> createRegistryKey(Identifier id) {
         return new ResourceKey<>(Identifier.withDefaultNamespace("root"), id);
-    }
-
-    @Override
-    public String toString() {
-        return "ResourceKey[" + registryName + " / " + identifier + "]";
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a sound.
+// Host stand-in: a sound.
 package net.minecraft.sounds;
 
 import net.minecraft.resources.Identifier;

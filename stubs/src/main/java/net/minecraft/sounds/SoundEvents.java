@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: the sounds the mod plays.
+// Host stand-in: the sounds the mod plays.
 package net.minecraft.sounds;
 
 import net.minecraft.core.Holder;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: sound categories.
+// Host stand-in: sound categories.
 package net.minecraft.sounds;
 
 public enum SoundSource {

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: enchantment tags.
+// Host stand-in: enchantment tags.
 package net.minecraft.tags;
 
 import net.minecraft.core.registries.Registries;

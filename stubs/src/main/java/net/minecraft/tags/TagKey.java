@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a tag of registry entries.
+// Host stand-in: a tag of registry entries.
 package net.minecraft.tags;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: one line of laid-out text.
+// Host stand-in: one line of laid-out text.
 package net.minecraft.util;
 
 public record FormattedCharSequence(String text) {

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: math helpers.
+// Host stand-in: math helpers.
 package net.minecraft.util;
 
 public final class Mth {

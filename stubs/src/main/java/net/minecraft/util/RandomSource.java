@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a random number source.
+// Host stand-in: a random number source.
 package net.minecraft.util;
 
 import java.util.Random;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a numbered set of item slots.
+// Host stand-in: a numbered set of item slots.
 package net.minecraft.world;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: slot list helpers and item saving.
+// Host stand-in: slot list helpers and item saving.
 package net.minecraft.world;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: the hand a player acts with.
+// Host stand-in: the hand a player acts with.
 package net.minecraft.world;
 
 public enum InteractionHand {

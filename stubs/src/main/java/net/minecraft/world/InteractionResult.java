@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: the outcome of a use action.
+// Host stand-in: the outcome of a use action.
 package net.minecraft.world;
 
 public enum InteractionResult {

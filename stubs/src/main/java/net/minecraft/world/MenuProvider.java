@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: something that can open a titled menu.
+// Host stand-in: something that can open a titled menu.
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;

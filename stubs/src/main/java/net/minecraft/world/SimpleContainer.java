@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a plain fixed-size container.
+// Host stand-in: a plain fixed-size container.
 package net.minecraft.world;
 
 import net.minecraft.core.NonNullList;

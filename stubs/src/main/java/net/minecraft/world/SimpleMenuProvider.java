@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a menu factory with a title.
+// Host stand-in: a menu factory with a title.
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;

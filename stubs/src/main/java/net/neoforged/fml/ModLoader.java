@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: finds the mods on the class path, constructs them and fires the loading events.
+// Host stand-in: finds the mods on the class path, constructs them and fires the loading events.
 package net.neoforged.fml;
 
 import java.io.IOException;
@@ -6,8 +6,6 @@ import java.io.InputStream;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -84,17 +82,7 @@ public final class ModLoader {
     }
 
     private static List<String> classNames(URL toml) throws IOException, URISyntaxException {
-        String url = toml.toString();
-        if (url.startsWith("jar:")) {
-            Path jar = Path.of(new URL(url.substring(4, url.indexOf("!/"))).toURI());
-            try (FileSystem fs = FileSystems.newFileSystem(jar)) {
-                return classNames(fs.getPath("/"));
-            }
-        }
-        return classNames(Path.of(toml.toURI()).getParent().getParent());
-    }
-
-    private static List<String> classNames(Path root) throws IOException {
+        Path root = Path.of(toml.toURI()).getParent().getParent();
         try (Stream<Path> files = Files.walk(root)) {
             return files.map(file -> root.relativize(file).toString().replace(root.getFileSystem().getSeparator(), "."))
                     .filter(name -> name.endsWith(".class") && !name.endsWith("-info.class"))

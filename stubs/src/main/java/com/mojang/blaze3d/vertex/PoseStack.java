@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a stack of 3D transform matrices.
+// Host stand-in: a stack of 3D transform matrices.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: measures and wraps text with an AWT font.
+// Host stand-in: measures and wraps text with an AWT font.
 package net.minecraft.client.gui;
 
 import java.awt.font.FontRenderContext;
@@ -19,10 +19,6 @@ public class Font {
 
     public int width(Component text) {
         return width(text.getString());
-    }
-
-    public int width(FormattedCharSequence text) {
-        return width(text.text());
     }
 
     public List<FormattedCharSequence> split(Component text, int maxWidth) {

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: paints GUI draws into an image and records texts and items.
+// Host stand-in: paints GUI draws into an image and records texts and items.
 package net.minecraft.client.gui;
 
 import java.awt.Color;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a mouse click at a screen position.
+// Host stand-in: a mouse click at a screen position.
 package net.minecraft.client.input;
 
 public record MouseButtonEvent(double x, double y, int button) {

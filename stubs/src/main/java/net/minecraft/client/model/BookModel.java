@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: the enchanting book model and its pose state.
+// Host stand-in: the enchanting book model and its pose state.
 package net.minecraft.client.model;
 
 import net.minecraft.client.model.geom.ModelPart;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: sends client menu actions to the server player's menu.
+// Host stand-in: sends client menu actions to the server player's menu.
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.server.level.ServerPlayer;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: the player on the client side.
+// Host stand-in: the player on the client side.
 package net.minecraft.client.player;
 
 import net.minecraft.world.entity.player.Player;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a named way to draw with a texture.
+// Host stand-in: a named way to draw with a texture.
 package net.minecraft.client.renderer;
 
 import net.minecraft.resources.Identifier;

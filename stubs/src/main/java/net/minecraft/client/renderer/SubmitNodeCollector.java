@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: collects the models a renderer submits for drawing.
+// Host stand-in: collects the models a renderer submits for drawing.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: the components set on a stack.
+// Host stand-in: the components set on a stack.
 package net.minecraft.core.component;
 
 import java.util.Map;

@@ -1,15 +1,5 @@
-// Stand-in for the Minecraft/NeoForge host: a typed item component key.
+// Host stand-in: a typed item component key.
 package net.minecraft.core.component;
 
 public final class DataComponentType<T> {
-    private final String name;
-
-    public DataComponentType(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: the registry keys.
+// Host stand-in: the registry keys.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;

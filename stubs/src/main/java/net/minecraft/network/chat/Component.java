@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a literal or translated text.
+// Host stand-in: a literal or translated text.
 package net.minecraft.network.chat;
 
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: the server side of a player.
+// Host stand-in: the server side of a player.
 package net.minecraft.server.level;
 
 import java.util.OptionalInt;

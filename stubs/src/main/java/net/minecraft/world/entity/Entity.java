@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a thing with a position in a level.
+// Host stand-in: a thing with a position in a level.
 package net.minecraft.world.entity;
 
 import java.util.HashSet;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a set of feature flags.
+// Host stand-in: a set of feature flags.
 package net.minecraft.world.flag;
 
 public final class FeatureFlagSet {

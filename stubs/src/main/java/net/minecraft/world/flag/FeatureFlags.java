@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: the feature flag sets.
+// Host stand-in: the feature flag sets.
 package net.minecraft.world.flag;
 
 public final class FeatureFlags {

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a menu of slots with a carried stack.
+// Host stand-in: a menu of slots with a carried stack.
 package net.minecraft.world.inventory;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: the kind of click on a menu slot.
+// Host stand-in: the kind of click on a menu slot.
 package net.minecraft.world.inventory;
 
 public enum ContainerInput {

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a menu factory.
+// Host stand-in: a menu factory.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Inventory;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a registered kind of menu.
+// Host stand-in: a registered kind of menu.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Inventory;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: one container slot shown in a menu.
+// Host stand-in: one container slot shown in a menu.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: the creative tab keys.
+// Host stand-in: the creative tab keys.
 package net.minecraft.world.item;
 
 import java.util.List;

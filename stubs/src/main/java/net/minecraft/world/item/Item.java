@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: an item type.
+// Host stand-in: an item type.
 package net.minecraft.world.item;
 
 import net.minecraft.network.chat.Component;

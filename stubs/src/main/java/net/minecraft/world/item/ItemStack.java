@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a counted item with components.
+// Host stand-in: a counted item with components.
 package net.minecraft.world.item;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: the vanilla items the mod uses.
+// Host stand-in: the vanilla items the mod uses.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.Registries;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a player's game mode.
+// Host stand-in: a player's game mode.
 package net.minecraft.world.level;
 
 public enum GameType {

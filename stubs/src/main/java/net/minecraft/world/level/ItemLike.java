@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: anything that stands for an item.
+// Host stand-in: anything that stands for an item.
 package net.minecraft.world.level;
 
 import net.minecraft.world.item.Item;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: blocks, entities, players, sounds and game time.
+// Host stand-in: blocks, entities, players, sounds and game time.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: the block a player aimed at.
+// Host stand-in: the block a player aimed at.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;

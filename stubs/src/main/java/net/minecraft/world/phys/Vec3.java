@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a point in space.
+// Host stand-in: a point in space.
 package net.minecraft.world.phys;
 
 public record Vec3(double x, double y, double z) {

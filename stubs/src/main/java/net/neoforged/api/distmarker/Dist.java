@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: the physical side a mod runs on.
+// Host stand-in: the physical side a mod runs on.
 package net.neoforged.api.distmarker;
 
 public enum Dist {

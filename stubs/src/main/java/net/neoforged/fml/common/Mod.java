@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: marks a mod entry class and the sides it loads on.
+// Host stand-in: marks a mod entry class and the sides it loads on.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.ElementType;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: collects the items a mod adds to one creative tab.
+// Host stand-in: collects the items a mod adds to one creative tab.
 package net.neoforged.neoforge.event;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a registry entry that is bound when its registry fires.
+// Host stand-in: a registry entry that is bound when its registry fires.
 package net.neoforged.neoforge.registries;
 
 import java.util.Optional;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: queues a mod's entries and registers them when their registry fires.
+// Host stand-in: queues a mod's entries and registers them when their registry fires.
 package net.neoforged.neoforge.registries;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: collects the entries registered for one registry.
+// Host stand-in: collects the entries registered for one registry.
 package net.neoforged.neoforge.registries;
 
 import java.util.LinkedHashMap;

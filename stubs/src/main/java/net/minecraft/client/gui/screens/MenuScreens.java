@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: which screen opens for each menu type.
+// Host stand-in: which screen opens for each menu type.
 package net.minecraft.client.gui.screens;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a GUI screen with size, font and input hooks.
+// Host stand-in: a GUI screen with size, font and input hooks.
 package net.minecraft.client.gui.screens;
 
 import net.minecraft.client.Minecraft;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: names one layer of a model.
+// Host stand-in: names one layer of a model.
 package net.minecraft.client.model.geom;
 
 import net.minecraft.resources.Identifier;

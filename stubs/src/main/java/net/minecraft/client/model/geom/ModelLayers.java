@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: the model layers the mod uses.
+// Host stand-in: the model layers the mod uses.
 package net.minecraft.client.model.geom;
 
 import net.minecraft.resources.Identifier;

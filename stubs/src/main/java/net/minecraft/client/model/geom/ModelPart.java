@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a baked model part, known by its layer.
+// Host stand-in: a baked model part, known by its layer.
 package net.minecraft.client.model.geom;
 
 public record ModelPart(ModelLayerLocation layer) {

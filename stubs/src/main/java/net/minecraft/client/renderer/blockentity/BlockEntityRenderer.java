@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: draws a block entity from its render state.
+// Host stand-in: draws a block entity from its render state.
 package net.minecraft.client.renderer.blockentity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -13,7 +13,6 @@ public interface BlockEntityRenderer<T extends BlockEntity, S extends BlockEntit
 
     default void extractRenderState(T be, S state, float partialTick, Vec3 cameraPosition) {
         state.blockPos = be.getBlockPos();
-        state.blockState = be.getBlockState();
         state.lightCoords = 0xF000F0;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: builds a block entity renderer from baked models.
+// Host stand-in: builds a block entity renderer from baked models.
 package net.minecraft.client.renderer.blockentity;
 
 import net.minecraft.client.model.geom.ModelLayerLocation;

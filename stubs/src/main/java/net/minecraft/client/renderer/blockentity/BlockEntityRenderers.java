@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: the renderer provider of each block entity type.
+// Host stand-in: the renderer provider of each block entity type.
 package net.minecraft.client.renderer.blockentity;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: the enchanting table renderer's book texture.
+// Host stand-in: the enchanting table renderer's book texture.
 package net.minecraft.client.renderer.blockentity;
 
 import net.minecraft.client.resources.model.Material;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: the camera passed to renderers.
+// Host stand-in: the camera passed to renderers.
 package net.minecraft.client.renderer.state;
 
 public class CameraRenderState {

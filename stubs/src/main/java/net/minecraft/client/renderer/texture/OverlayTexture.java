@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: packed overlay coordinates.
+// Host stand-in: packed overlay coordinates.
 package net.minecraft.client.renderer.texture;
 
 public final class OverlayTexture {

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a texture inside a texture atlas.
+// Host stand-in: a texture inside a texture atlas.
 package net.minecraft.client.resources.model;
 
 import java.util.function.Function;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a dropped item stack.
+// Host stand-in: a dropped item stack.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.world.entity.Entity;

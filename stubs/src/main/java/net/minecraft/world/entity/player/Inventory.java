@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a player's 36 item slots.
+// Host stand-in: a player's 36 item slots.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.network.chat.Component;

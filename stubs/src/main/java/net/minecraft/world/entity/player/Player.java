@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a player with inventory, levels and menus.
+// Host stand-in: a player with inventory, levels and menus.
 package net.minecraft.world.entity.player;
 
 import java.util.OptionalInt;

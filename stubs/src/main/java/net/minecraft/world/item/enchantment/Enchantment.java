@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: an enchantment.
+// Host stand-in: an enchantment.
 package net.minecraft.world.item.enchantment;
 
 import net.minecraft.network.chat.Component;

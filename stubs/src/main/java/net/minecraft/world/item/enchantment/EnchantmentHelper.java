@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: reads and edits a stack's enchantments.
+// Host stand-in: reads and edits a stack's enchantments.
 package net.minecraft.world.item.enchantment;
 
 import java.util.function.Consumer;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: the vanilla enchantments the mod uses.
+// Host stand-in: the vanilla enchantments the mod uses.
 package net.minecraft.world.item.enchantment;
 
 import java.util.Set;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: the enchantments on a stack.
+// Host stand-in: the enchantments on a stack.
 package net.minecraft.world.item.enchantment;
 
 import it.unimi.dsi.fastutil.objects.Object2IntLinkedOpenHashMap;

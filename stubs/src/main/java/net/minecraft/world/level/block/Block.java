@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a kind of block.
+// Host stand-in: a kind of block.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockBehaviour;

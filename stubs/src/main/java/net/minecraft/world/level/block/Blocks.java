@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: the vanilla blocks the mod uses.
+// Host stand-in: the vanilla blocks the mod uses.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.registries.Registries;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a block that owns a block entity.
+// Host stand-in: a block that owns a block entity.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;

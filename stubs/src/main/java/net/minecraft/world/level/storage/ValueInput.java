@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a key-value source of saved data.
+// Host stand-in: a key-value source of saved data.
 package net.minecraft.world.level.storage;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: lets a client mod register its renderers.
+// Host stand-in: lets a client mod register its renderers.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;

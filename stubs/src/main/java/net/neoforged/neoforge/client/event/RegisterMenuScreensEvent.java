@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: lets a client mod pick the screen for its menu types.
+// Host stand-in: lets a client mod pick the screen for its menu types.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.gui.screens.MenuScreens;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a screen showing a menu's slots and sending slot clicks.
+// Host stand-in: a screen showing a menu's slots and sending slot clicks.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -25,10 +25,6 @@ public class AbstractContainerScreen<T extends AbstractContainerMenu> extends Sc
         this.playerInventoryTitle = inventory.getDisplayName();
         this.imageWidth = imageWidth;
         this.imageHeight = imageHeight;
-    }
-
-    public T getMenu() {
-        return menu;
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: data attached to a placed block.
+// Host stand-in: data attached to a placed block.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a per-tick block entity update.
+// Host stand-in: a per-tick block entity update.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a registered kind of block entity.
+// Host stand-in: a registered kind of block entity.
 package net.minecraft.world.level.block.entity;
 
 import java.util.List;

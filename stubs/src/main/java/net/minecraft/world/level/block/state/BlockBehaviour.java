@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: shared block behaviour and properties.
+// Host stand-in: shared block behaviour and properties.
 package net.minecraft.world.level.block.state;
 
 import java.util.function.ToIntFunction;

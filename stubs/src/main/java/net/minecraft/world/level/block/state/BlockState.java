@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: a placed block's state.
+// Host stand-in: a placed block's state.
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.world.InteractionResult;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft/NeoForge host: game events about a player.
+// Host stand-in: game events about a player.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;
