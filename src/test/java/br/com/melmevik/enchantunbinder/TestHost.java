@@ -1,6 +1,7 @@
 package br.com.melmevik.enchantunbinder;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerPlayer;
@@ -38,6 +39,12 @@ class TestHost {
         }
         level.getBlockState(TABLE_POS).useWithoutItem(level, player, new BlockHitResult(TABLE_POS));
         return (UnbindingScreenHandler) player.containerMenu;
+    }
+
+    GuiGraphicsExtractor draw(int mouseX, int mouseY) {
+        GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(480, 270);
+        client.screen.extractRenderState(graphics, mouseX, mouseY, 0);
+        return graphics;
     }
 
     static ItemStack enchanted(Item item, Holder<Enchantment> enchantment, int level) {

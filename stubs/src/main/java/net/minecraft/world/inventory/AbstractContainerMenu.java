@@ -79,13 +79,13 @@ public abstract class AbstractContainerMenu {
         }
         ItemStack inSlot = slot.getItem();
         if (carried.isEmpty()) {
-            if (!inSlot.isEmpty() && slot.mayPickup(player)) {
+            if (!inSlot.isEmpty()) {
                 carried = slot.remove(button == 0 ? inSlot.getCount() : (inSlot.getCount() + 1) / 2);
                 slot.onTake(player, carried);
             }
         } else if (inSlot.isEmpty() || ItemStack.isSameItemSameComponents(inSlot, carried)) {
             carried = slot.safeInsert(carried, button == 0 ? carried.getCount() : 1);
-        } else if (slot.mayPlace(carried) && slot.mayPickup(player) && carried.getCount() <= slot.getMaxStackSize(carried)) {
+        } else if (slot.mayPlace(carried) && carried.getCount() <= slot.getMaxStackSize(carried)) {
             slot.set(carried);
             carried = inSlot;
         }
