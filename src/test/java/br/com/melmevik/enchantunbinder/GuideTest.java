@@ -43,7 +43,7 @@ class GuideTest {
     void screensDrawNoRawKeyAndEveryGuideTextWhole() throws IOException {
         UnbindingScreenHandler menu = host.openTable();
         List<String> drawn = new ArrayList<>(host.draw(0, 0).strings);
-        menu.slots.get(0).set(TestHost.enchanted(Items.DIAMOND_PICKAXE, Enchantments.MENDING, 1));
+        menu.slots.get(0).set(TestHost.enchanted(Items.DIAMOND_PICKAXE, Enchantments.MENDING));
         menu.broadcastChanges();
         drawn.addAll(host.draw(77 + 20, 15 + 55).strings);
         useGuide();

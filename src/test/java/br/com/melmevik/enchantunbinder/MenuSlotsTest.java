@@ -18,10 +18,10 @@ class MenuSlotsTest {
     @Test
     void tableSlotsTakeOnlyTheirItems() {
         ItemStack plain = new ItemStack(DIAMOND_PICKAXE);
-        ItemStack enchantedBook = TestHost.enchanted(ENCHANTED_BOOK, MENDING, 1);
+        ItemStack enchantedBook = TestHost.enchanted(ENCHANTED_BOOK, MENDING);
         assertFalse(menu.slots.get(0).mayPlace(plain));
         assertFalse(menu.slots.get(1).mayPlace(enchantedBook));
-        ItemStack enchantedBooks = TestHost.enchanted(BOOK, SHARPNESS, 1);
+        ItemStack enchantedBooks = TestHost.enchanted(BOOK, SHARPNESS);
         enchantedBooks.setCount(3);
         assertEquals(2, click(0, enchantedBooks).getCount());
         assertTrue(click(1, new ItemStack(BOOK, 5)).isEmpty());
@@ -33,7 +33,7 @@ class MenuSlotsTest {
 
     @Test
     void shiftClickRoutesEachItemToItsPlace() {
-        menu.slots.get(0).set(TestHost.enchanted(DIAMOND_PICKAXE, SHARPNESS, 1));
+        menu.slots.get(0).set(TestHost.enchanted(DIAMOND_PICKAXE, SHARPNESS));
         menu.slots.get(1).set(new ItemStack(BOOK, 5));
         shift(0);
         shift(1);
@@ -43,7 +43,7 @@ class MenuSlotsTest {
         shift(37);
         assertEquals(5, menu.getBookStack().getCount());
         assertTrue(EnchantmentHelper.hasAnyEnchantments(menu.getSourceStack()));
-        inventory.setItem(8, TestHost.enchanted(DIAMOND_PICKAXE, EFFICIENCY, 1));
+        inventory.setItem(8, TestHost.enchanted(DIAMOND_PICKAXE, EFFICIENCY));
         shift(37);
         assertTrue(EnchantmentHelper.hasAnyEnchantments(inventory.getItem(9)));
         inventory.setItem(10, new ItemStack(DIAMOND_PICKAXE));

@@ -47,9 +47,15 @@ class TestHost {
         return graphics;
     }
 
-    static ItemStack enchanted(Item item, Holder<Enchantment> enchantment, int level) {
+    /** The enchantments get levels 1, 2, 3... in the order given. */
+    @SafeVarargs
+    static ItemStack enchanted(Item item, Holder<Enchantment>... enchantments) {
         ItemStack stack = new ItemStack(item);
-        EnchantmentHelper.updateEnchantments(stack, mutable -> mutable.set(enchantment, level));
+        EnchantmentHelper.updateEnchantments(stack, mutable -> {
+            for (int i = 0; i < enchantments.length; i++) {
+                mutable.set(enchantments[i], i + 1);
+            }
+        });
         return stack;
     }
 }

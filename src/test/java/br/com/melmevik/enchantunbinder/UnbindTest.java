@@ -99,12 +99,7 @@ class UnbindTest {
 
     @SafeVarargs
     private ItemStack load(Item item, int books, int levels, Holder<Enchantment>... enchantments) {
-        ItemStack source = new ItemStack(item);
-        EnchantmentHelper.updateEnchantments(source, mutable -> {
-            for (int i = 0; i < enchantments.length; i++) {
-                mutable.set(enchantments[i], i + 1);
-            }
-        });
+        ItemStack source = TestHost.enchanted(item, enchantments);
         menu.slots.get(0).set(source);
         menu.slots.get(1).set(new ItemStack(BOOK, books));
         host.player.experienceLevel = levels;

@@ -11,11 +11,9 @@ import br.com.melmevik.enchantunbinder.client.UnbindingScreen;
 import java.util.List;
 import java.util.stream.IntStream;
 import net.minecraft.client.input.MouseButtonEvent;
-import net.minecraft.core.Holder;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.GameType;
@@ -30,7 +28,7 @@ class UnbindingScreenTest {
     @Test
     void listsByIdAndRowClickSelects() {
         assertInstanceOf(UnbindingScreen.class, host.client.screen);
-        put(0, pickLevelledInOrder(UNBREAKING, BINDING_CURSE, EFFICIENCY));
+        put(0, TestHost.enchanted(Items.DIAMOND_PICKAXE, UNBREAKING, BINDING_CURSE, EFFICIENCY));
         assertEquals(List.of("Curse of Binding", "Efficiency", "Unbreaking", "Curse of Binding"), names());
         assertTrue(draw().containsAll(List.of(tr("screen.enchantunbinder.level", "II"), tr("screen.enchantunbinder.experience_cost", 10))));
 
@@ -41,7 +39,7 @@ class UnbindingScreenTest {
 
     @Test
     void wheelMovesTheWindowPastFiveAndDragsTheSelection() {
-        put(0, pickLevelledInOrder(UNBREAKING, SHARPNESS, MENDING, INFINITY, EFFICIENCY, BINDING_CURSE));
+        put(0, TestHost.enchanted(Items.DIAMOND_PICKAXE, UNBREAKING, SHARPNESS, MENDING, INFINITY, EFFICIENCY, BINDING_CURSE));
         assertFalse(names().contains("Unbreaking"));
         host.client.screen.mouseScrolled(77 + 20, 15 + 60, 0, -1);
         assertEquals(List.of("Efficiency", "Infinity", "Mending", "Sharpness", "Unbreaking", "Efficiency"), names());
@@ -51,7 +49,7 @@ class UnbindingScreenTest {
     void buttonNamesTheFirstFailingReason() {
         assertTrue(shows(tr("screen.enchantunbinder.select_button")));
         IntStream.range(0, 36).forEach(i -> host.player.getInventory().setItem(i, new ItemStack(Items.DIAMOND_PICKAXE)));
-        put(0, TestHost.enchanted(Items.DIAMOND_PICKAXE, SHARPNESS, 3));
+        put(0, TestHost.enchanted(Items.DIAMOND_PICKAXE, SHARPNESS));
         assertTrue(shows(tr("screen.enchantunbinder.missing_book_button")));
         put(1, new ItemStack(Items.BOOK));
         assertTrue(shows(tr("screen.enchantunbinder.missing_experience_button")));
@@ -80,7 +78,7 @@ class UnbindingScreenTest {
     @Test
     void unbindClickExtractsTheSelectedEntryOnceWithin200Ms() {
         put(1, new ItemStack(Items.BOOK, 2));
-        put(0, pickLevelledInOrder(EFFICIENCY, UNBREAKING));
+        put(0, TestHost.enchanted(Items.DIAMOND_PICKAXE, EFFICIENCY, UNBREAKING));
         host.player.experienceLevel = 10;
         menu.broadcastChanges();
         click(20, 49 + 16 + 5);
@@ -94,13 +92,6 @@ class UnbindingScreenTest {
         ItemEnchantments left = EnchantmentHelper.getEnchantmentsForCrafting(menu.getSourceStack());
         assertEquals(List.of(1, 0), List.of(left.getLevel(EFFICIENCY), left.getLevel(UNBREAKING)));
         assertEquals(List.of(1, 8), List.of(menu.getBookStack().getCount(), host.player.experienceLevel));
-    }
-
-    @SafeVarargs
-    private static ItemStack pickLevelledInOrder(Holder<Enchantment>... enchantments) {
-        ItemStack stack = new ItemStack(Items.DIAMOND_PICKAXE);
-        EnchantmentHelper.updateEnchantments(stack, m -> IntStream.range(0, enchantments.length).forEach(i -> m.set(enchantments[i], i + 1)));
-        return stack;
     }
 
     private static String tr(String key, Object... args) {

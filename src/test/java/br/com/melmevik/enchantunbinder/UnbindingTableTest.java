@@ -20,7 +20,7 @@ class UnbindingTableTest {
     void bookStaysInTheTableWhileTheSourceGoesBack() {
         UnbindingScreenHandler menu = host.openTable();
         assertSame(host.level.getBlockEntity(TABLE_POS), menu.slots.get(1).container);
-        menu.slots.get(0).set(TestHost.enchanted(DIAMOND_PICKAXE, Enchantments.SHARPNESS, 2));
+        menu.slots.get(0).set(TestHost.enchanted(DIAMOND_PICKAXE, Enchantments.SHARPNESS));
         menu.slots.get(1).set(new ItemStack(BOOK, 3));
         host.player.closeContainer();
         menu = host.openTable();
