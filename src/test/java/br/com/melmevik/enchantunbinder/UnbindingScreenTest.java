@@ -11,9 +11,11 @@ import br.com.melmevik.enchantunbinder.client.UnbindingScreen;
 import java.util.List;
 import java.util.stream.IntStream;
 import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.core.Holder;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.GameType;
@@ -35,6 +37,12 @@ class UnbindingScreenTest {
         click(20, 49 + 16 + 5);
         assertEquals("Efficiency", names().get(3));
         assertTrue(draw().containsAll(List.of(tr("screen.enchantunbinder.level", "III"), tr("screen.enchantunbinder.experience_cost", 3))));
+    }
+
+    @Test
+    void aNameThatFitsOnceShrunkIsNotCut() {
+        put(0, TestHost.enchanted(Items.DIAMOND_PICKAXE, Holder.direct(new Enchantment(Component.literal("Projectile Protection")))));
+        assertEquals(2, draw().stream().filter("Projectile Protection"::equals).count());
     }
 
     @Test

@@ -355,7 +355,7 @@ public class UnbindingScreen extends AbstractContainerScreen<UnbindingScreenHand
     /**
      * Text wider than maxWidth is shrunk, but never below 0.68 scale. Whatever still does not fit
      * at that scale is cut and ended with an ellipsis. Example with maxWidth 94: width 120 gives
-     * scale 0.78 and no cut. Width 200 gives scale 0.68, leaving floor(94/0.68) = 138 unscaled px
+     * scale 0.78 and no cut. Width 200 gives scale 0.68, leaving round(94/0.68) = 138 unscaled px
      * for the cut text including the ellipsis.
      */
     private void drawFittedText(GuiGraphicsExtractor context, Component text, int x, int y, int maxWidth, int color) {
@@ -367,7 +367,7 @@ public class UnbindingScreen extends AbstractContainerScreen<UnbindingScreenHand
         }
 
         float scale = Math.max(0.68F, (float) maxWidth / (float) width);
-        int availableAtScale = Math.max(1, (int) Math.floor((double) maxWidth / scale));
+        int availableAtScale = Math.max(1, (int) Math.round((double) maxWidth / scale));
         String rendered = value;
         if (this.font.width(rendered) > availableAtScale) {
             String ellipsis = "\u2026";
