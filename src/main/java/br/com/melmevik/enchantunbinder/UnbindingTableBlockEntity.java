@@ -26,7 +26,7 @@ public class UnbindingTableBlockEntity extends BlockEntity implements Container 
 
 	public int ticks;
 	public float pageAngle;
-	public float nextPageAngle;
+	public float lastPageAngle;
 	public float flipRandom;
 	public float flipTurn;
 	public float openAmount = 0.82F;
@@ -116,13 +116,12 @@ public class UnbindingTableBlockEntity extends BlockEntity implements Container 
 
 	/**
 	 * The previous open amount, rotation and page angle are copied before anything changes, so the
-	 * renderer can blend between old and new values. nextPageAngle receives the pre-update page
-	 * angle.
+	 * renderer can blend between old and new values.
 	 */
 	public static void tick(Level level, BlockPos pos, BlockState state, UnbindingTableBlockEntity blockEntity) {
 		blockEntity.lastOpenAmount = blockEntity.openAmount;
 		blockEntity.lastBookRotation = blockEntity.bookRotation;
-		blockEntity.nextPageAngle = blockEntity.pageAngle;
+		blockEntity.lastPageAngle = blockEntity.pageAngle;
 
 		blockEntity.ticks++;
 

@@ -37,8 +37,7 @@ public class UnbindingTableBlockEntityRenderer implements BlockEntityRenderer<Un
 	}
 
 	/**
-	 * Each value is blended between the last tick and this one. tick() copies the old page angle
-	 * into nextPageAngle, so that field is the start of the blend and pageAngle its end.
+	 * Each value is blended between the last tick and this one.
 	 */
 	@Override
 	public void extractRenderState(UnbindingTableBlockEntity blockEntity, State state, float partialTick, Vec3 cameraPosition) {
@@ -55,7 +54,7 @@ public class UnbindingTableBlockEntityRenderer implements BlockEntityRenderer<Un
 			rotationDelta += TWO_PI;
 		}
 		state.rotation = blockEntity.lastBookRotation + partialTick * rotationDelta;
-		state.flip = Mth.lerp(partialTick, blockEntity.nextPageAngle, blockEntity.pageAngle);
+		state.flip = Mth.lerp(partialTick, blockEntity.lastPageAngle, blockEntity.pageAngle);
 	}
 
 	@Override
