@@ -11,7 +11,7 @@ import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 /**
  * Client-only entry point; it is never loaded on a dedicated server.
  */
-@Mod(value = "enchantunbinder", dist = Dist.CLIENT)
+@Mod(value = EnchantUnbinder.MOD_ID, dist = Dist.CLIENT)
 public class EnchantUnbinderClient {
 	public EnchantUnbinderClient(IEventBus modBus) {
 		// Both registration events are delivered on the mod event bus, not the game bus.
