@@ -130,12 +130,12 @@ public class UnbindingScreen extends AbstractContainerScreen<UnbindingScreenHand
     }
 
     private void drawProcessSlots(GuiGraphicsExtractor context, int x, int y) {
-        drawProcessSlotFrame(context, x + 154, y + 53);
+        drawProcessSlotFrame(context, x + UnbindingScreenHandler.ITEM_SLOT_X, y + UnbindingScreenHandler.ITEM_SLOT_Y);
         int separatorCenterX = x + CENTER_X + CENTER_W / 2;
         int separatorY = y + 81;
         Component plus = Component.literal("+");
         context.text(this.font, plus, separatorCenterX - this.font.width(plus) / 2, separatorY, COLOR_GOLD_ACCENT, false);
-        drawProcessSlotFrame(context, x + 154, y + 96);
+        drawProcessSlotFrame(context, x + UnbindingScreenHandler.BOOK_SLOT_X, y + UnbindingScreenHandler.BOOK_SLOT_Y);
     }
 
     /**
@@ -159,8 +159,8 @@ public class UnbindingScreen extends AbstractContainerScreen<UnbindingScreenHand
             return;
         }
 
-        int slotX = this.leftPos + 154;
-        int slotY = this.topPos + 96;
+        int slotX = this.leftPos + UnbindingScreenHandler.BOOK_SLOT_X;
+        int slotY = this.topPos + UnbindingScreenHandler.BOOK_SLOT_Y;
         ItemStack ghostBook = new ItemStack(Items.BOOK);
         context.item(ghostBook, slotX, slotY);
         context.fill(slotX, slotY, slotX + 16, slotY + 16, 0xAD151D18);
@@ -172,18 +172,18 @@ public class UnbindingScreen extends AbstractContainerScreen<UnbindingScreenHand
      * separator line at 216.
      */
     private void drawPlayerSlots(GuiGraphicsExtractor context, int x, int y) {
-        int startX = x + 75 - 2;
-        int startY = y + 158 - 2;
+        int startX = x + UnbindingScreenHandler.PLAYER_INVENTORY_X - 2;
+        int startY = y + UnbindingScreenHandler.PLAYER_INVENTORY_Y - 2;
         for (int row = 0; row < 3; row++) {
             for (int column = 0; column < 9; column++) {
-                drawSlotBox(context, startX + column * 20, startY + row * 20);
+                drawSlotBox(context, startX + column * UnbindingScreenHandler.PLAYER_SLOT_SPACING, startY + row * UnbindingScreenHandler.PLAYER_SLOT_SPACING);
             }
         }
 
-        context.fill(x + 75 - 2, y + 216, x + 75 + 178, y + 217, 0xFF2C3630);
+        context.fill(x + UnbindingScreenHandler.PLAYER_INVENTORY_X - 2, y + 216, x + UnbindingScreenHandler.PLAYER_INVENTORY_X + 178, y + 217, 0xFF2C3630);
 
         for (int column = 0; column < 9; column++) {
-            drawSlotBox(context, startX + column * 20, y + 220 - 2);
+            drawSlotBox(context, startX + column * UnbindingScreenHandler.PLAYER_SLOT_SPACING, y + UnbindingScreenHandler.HOTBAR_Y - 2);
         }
     }
 
@@ -366,7 +366,7 @@ public class UnbindingScreen extends AbstractContainerScreen<UnbindingScreenHand
             return;
         }
 
-        float scale = Math.max(0.68F, (float) maxWidth / (float) width);
+        float scale = Math.max(0.68F, (float) maxWidth / width);
         int availableAtScale = Math.max(1, (int) Math.round((double) maxWidth / scale));
         String rendered = value;
         if (this.font.width(rendered) > availableAtScale) {
@@ -446,15 +446,15 @@ public class UnbindingScreen extends AbstractContainerScreen<UnbindingScreenHand
 
         ItemStack cursor = this.menu.getCarried();
         if (!cursor.isEmpty() && this.minecraft != null) {
-            int sourceX = this.leftPos + 154 - 5;
-            int sourceY = this.topPos + 53 - 5;
+            int sourceX = this.leftPos + UnbindingScreenHandler.ITEM_SLOT_X - 5;
+            int sourceY = this.topPos + UnbindingScreenHandler.ITEM_SLOT_Y - 5;
             if (isMouseOver(mouseX, mouseY, sourceX, sourceY, 26, 26) && !UnbindingScreenHandler.isEnchantedSource(cursor)) {
                 showFeedback(Component.translatable("screen.enchantunbinder.invalid_item"));
                 return true;
             }
 
-            int bookX = this.leftPos + 154 - 5;
-            int bookY = this.topPos + 96 - 5;
+            int bookX = this.leftPos + UnbindingScreenHandler.BOOK_SLOT_X - 5;
+            int bookY = this.topPos + UnbindingScreenHandler.BOOK_SLOT_Y - 5;
             if (isMouseOver(mouseX, mouseY, bookX, bookY, 26, 26) && !cursor.is(Items.BOOK)) {
                 showFeedback(Component.translatable("screen.enchantunbinder.invalid_book"));
                 return true;
@@ -497,7 +497,7 @@ public class UnbindingScreen extends AbstractContainerScreen<UnbindingScreenHand
                     lastExtractClickMs = now;
                     playUiClick(0.94F);
                     // Button ids from 1000 up carry the index of the enchantment to extract
-                    this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, 1000 + this.selectedIndex);
+                    this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, UnbindingScreenHandler.UNBIND_BUTTON_BASE + this.selectedIndex);
                     return true;
                 }
             }
@@ -600,7 +600,6 @@ public class UnbindingScreen extends AbstractContainerScreen<UnbindingScreenHand
     @Override
     protected void extractLabels(GuiGraphicsExtractor context, int mouseX, int mouseY) {
         context.centeredText(this.font, Component.translatable("screen.enchantunbinder.title"), this.imageWidth / 2, 7, COLOR_GOLD);
-        // 163 is half of GUI_W, which centres the inventory title.
-        context.centeredText(this.font, this.playerInventoryTitle, 163, this.inventoryLabelY, COLOR_MUTED);
+        context.centeredText(this.font, this.playerInventoryTitle, this.imageWidth / 2, this.inventoryLabelY, COLOR_MUTED);
     }
 }
