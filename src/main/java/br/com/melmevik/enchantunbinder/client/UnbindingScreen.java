@@ -180,7 +180,7 @@ public class UnbindingScreen extends AbstractContainerScreen<UnbindingScreenHand
             }
         }
 
-        context.fill(x + UnbindingScreenHandler.PLAYER_INVENTORY_X - 2, y + 216, x + UnbindingScreenHandler.PLAYER_INVENTORY_X + 178, y + 217, 0xFF2C3630);
+        context.fill(startX, y + 216, x + UnbindingScreenHandler.PLAYER_INVENTORY_X + 178, y + 217, 0xFF2C3630);
 
         for (int column = 0; column < 9; column++) {
             drawSlotBox(context, startX + column * UnbindingScreenHandler.PLAYER_SLOT_SPACING, y + UnbindingScreenHandler.HOTBAR_Y - 2);
